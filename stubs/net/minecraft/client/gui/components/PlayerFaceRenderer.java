@@ -1,0 +1,14 @@
+/* Stand-in for the game's player face drawing: the face square of the skin texture. */
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.resources.PlayerSkin;
+
+public final class PlayerFaceRenderer {
+    private PlayerFaceRenderer() {
+    }
+
+    public static void draw(GuiGraphics g, PlayerSkin skin, int x, int y, int size) {
+        g.blit(skin.texture(), x, y, size, size, 8, 8, 8, 8, 64, 64);
+    }
+}
