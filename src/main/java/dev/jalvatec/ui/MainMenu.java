@@ -39,7 +39,7 @@ public class MainMenu extends Screen {
     /* ширина модального окна выбора сети */
     private static final float MODAL_W = 1084;
 
-    /* Снег — только зимой (декабрь–февраль) либо флагом -Djetlab_ui.snow=true. */
+    /* Снег — только зимой (декабрь–февраль) либо флагом -Djalvatec_ui.snow=true. */
     private static final boolean SNOW = Boolean.getBoolean("jalvatec_ui.snow")
             || EnumSet.of(Month.DECEMBER, Month.JANUARY, Month.FEBRUARY)
             .contains(LocalDate.now().getMonth());
