@@ -67,6 +67,10 @@ public class Minecraft {
         running = false;
     }
 
+    public boolean isRunning() {
+        return running;
+    }
+
     /** One game tick. */
     public void tick() {
         if (screen != null) screen.tick();
