@@ -17,12 +17,14 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * Игра для тестов, запущенная как её запускает Main (без цикла), с конфигом на два
- * статус-сервера loopback (21 и 11 игроков) и закрытый порт. Игровая папка — target/game.
+ * статус-сервера loopback (21 и 11 игроков), закрытый порт и молчащий сервер. Игровая папка — target/game.
  */
 final class Game {
     static final ServerSocket FIRST;
     static final ServerSocket SECOND;
     static final int CLOSED;
+    /** Принимает соединения (в очередь), но никогда не отвечает. */
+    static final ServerSocket SILENT;
     static final Minecraft MC;
 
     static {
@@ -32,11 +34,12 @@ final class Game {
             try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
                 CLOSED = free.getLocalPort();
             }
+            SILENT = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             Files.createDirectories(Path.of("config"));
             Files.writeString(Path.of("config/jalvatec_ui.json"), """
                     {"networks": [{"name": "Первая", "ip": "127.0.0.1:%d"}, {"name": "Вторая", "ip": "127.0.0.1:%d"},
-                      {"name": "Закрытая", "ip": "127.0.0.1:%d"}]}
-                    """.formatted(FIRST.getLocalPort(), SECOND.getLocalPort(), CLOSED));
+                      {"name": "Закрытая", "ip": "127.0.0.1:%d"}, {"name": "Молчащая", "ip": "127.0.0.1:%d"}]}
+                    """.formatted(FIRST.getLocalPort(), SECOND.getLocalPort(), CLOSED, SILENT.getLocalPort()));
             MC = Main.start();
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
@@ -84,9 +87,9 @@ final class Game {
         for (int i = keys.length - 1; i >= 0; i--) MC.keyboardHandler.keyPress(window, keys[i], 0, GLFW.GLFW_RELEASE, 0);
     }
 
-    /** Тики игры, пока не выполнится условие; не дольше 12 с. */
+    /** Тики игры, пока не выполнится условие; не дольше 15 с. */
     static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 12_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             MC.tick();

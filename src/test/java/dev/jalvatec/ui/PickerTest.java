@@ -26,10 +26,17 @@ class PickerTest {
     @Test
     void showsEachServersStatusAndTheFirstOnlineCount() throws Exception {
         openPicker();
-        until(() -> !frame().strings.stream().anyMatch(d -> d.text().equals("ОБНОВЛЕНИЕ...")));
+        Networks.get().refresh();
+        long start = System.currentTimeMillis();
+        // The closed port is unreachable at once, the silent server after 10 s; each string is
+        // drawn twice, with its shadow.
+        until(() -> count(frame(), "НЕДОСТУПЕН") == 2);
+        assertTrue(System.currentTimeMillis() - start < 5_000);
+        until(() -> count(frame(), "ОБНОВЛЕНИЕ...") == 0);
+        assertTrue(System.currentTimeMillis() - start >= 10_000);
         GuiGraphics frame = frame();
-        assertEquals(4, frame.strings.stream().filter(d -> d.text().matches("\\d+ MS")).count());
-        find(frame, "НЕДОСТУПЕН");
+        assertEquals(4, count(frame, "\\d+ MS"));
+        assertEquals(4, count(frame, "НЕДОСТУПЕН"));
         find(frame, "ИГРАТЬ ВМЕСТЕ С 21 ИГРОКОМ");
 
         // Refresh pings again; with the first server gone the second one's 11 counts.
@@ -76,6 +83,10 @@ class PickerTest {
         } finally {
             Files.writeString(file, kept);
         }
+    }
+
+    private static long count(GuiGraphics frame, String regex) {
+        return frame.strings.stream().filter(d -> d.text().matches(regex)).count();
     }
 
     private static void openPicker() {
