@@ -8,6 +8,9 @@ import org.lwjgl.system.MemoryUtil;
 
 public final class Window {
     private final long handle;
+    /** Framebuffer pixels; the window is not resizable, so they are read once. */
+    private final int width;
+    private final int height;
 
     public Window() {
         GLFWErrorCallback.createPrint(System.err).set();
@@ -17,6 +20,10 @@ public final class Window {
         GLFW.glfwWindowHint(GLFW.GLFW_RESIZABLE, GLFW.GLFW_FALSE);
         handle = GLFW.glfwCreateWindow(854, 480, "Minecraft* 1.21.1", MemoryUtil.NULL, MemoryUtil.NULL);
         if (handle == MemoryUtil.NULL) throw new IllegalStateException("GLFW cannot open a window");
+        int[] w = new int[1], h = new int[1];
+        GLFW.glfwGetFramebufferSize(handle, w, h);
+        width = w[0];
+        height = h[0];
     }
 
     public long getWindow() {
@@ -24,31 +31,25 @@ public final class Window {
     }
 
     public int getWidth() {
-        return size()[0];
+        return width;
     }
 
     public int getHeight() {
-        return size()[1];
-    }
-
-    private int[] size() {
-        int[] w = new int[1], h = new int[1];
-        GLFW.glfwGetFramebufferSize(handle, w, h);
-        return new int[]{w[0], h[0]};
+        return height;
     }
 
     /** The largest whole scale that keeps at least 320×240 GUI pixels. */
     public double getGuiScale() {
         int scale = 1;
-        while (getWidth() / (scale + 1) >= 320 && getHeight() / (scale + 1) >= 240) scale++;
+        while (width / (scale + 1) >= 320 && height / (scale + 1) >= 240) scale++;
         return scale;
     }
 
     public int getGuiScaledWidth() {
-        return (int) Math.ceil(getWidth() / getGuiScale());
+        return (int) Math.ceil(width / getGuiScale());
     }
 
     public int getGuiScaledHeight() {
-        return (int) Math.ceil(getHeight() / getGuiScale());
+        return (int) Math.ceil(height / getGuiScale());
     }
 }
