@@ -212,7 +212,7 @@ public final class GradientButtons {
         // Centered horizontally; vertically at y + 8 + (h - 26 - size) / 2. For h = 94 and size 26
         // that is y + 29, or y + 34 while pressed.
         ui.text(text, x + (w - ui.width(text, size)) / 2,
-                y + 8 + (h - 26 - size) / 2F + (look.down() ? 5 : 0), size, look.state().text, look.state().shadow, 0, 1.5F);
+                y + 8 + (h - 26 - size) / 2F + (look.down() ? 5 : 0), size, look.state().text, look.state().textShadow, 0, 1.5F);
         if (action != null) area(ui, id, x, y, w, h, action);
     }
 

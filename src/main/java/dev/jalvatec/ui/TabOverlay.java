@@ -178,7 +178,7 @@ public final class TabOverlay {
             // Имя: спектатор бледнее, как в ванили.
             boolean spectator = info.getGameMode() == GameType.SPECTATOR;
             g.drawString(font, names.get(i), cx + 8 + 3, cy + 1,
-                    (spectator ? Math.round(open * 144f) << 24 : a) | 0xffffff);
+                    (spectator ? Math.max(4, Math.round(open * 144f)) << 24 : a) | 0xffffff);
 
             // Пинг — полосками.
             ping(g, cx + cellW - PING_W, cy + ROW - 2, info.getLatency(), open);
