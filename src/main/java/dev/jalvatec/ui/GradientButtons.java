@@ -2,10 +2,8 @@ package dev.jalvatec.ui;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 
 /** Кнопки с градиентной рамкой. Цвета задаются как 0xRRGGBB и делаются полностью непрозрачными. */
@@ -208,7 +206,7 @@ public final class GradientButtons {
         // be pressed.
         Look look = frame(ui, id, scheme, action != null, x, y, w, h, dt);
         Component text = Component.literal(label.toUpperCase())
-                .withStyle((UnaryOperator<Style>) st -> st.withFont(font));
+                .withStyle(st -> st.withFont(font));
         // Centered horizontally; vertically at y + 8 + (h - 26 - size) / 2. For h = 94 and size 26
         // that is y + 29, or y + 34 while pressed.
         ui.text(text, x + (w - ui.width(text, size)) / 2,

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,7 +22,6 @@ import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.multiplayer.resolver.ServerAddress;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.client.gui.ModListScreen;
 
@@ -324,12 +322,12 @@ public class MainMenu extends Screen {
 
     /** Текст шрифтом FIVE в верхнем регистре. */
     private static Component five(String text) {
-        return Component.literal(text.toUpperCase()).withStyle((UnaryOperator<Style>) s -> s.withFont(Ui.FIVE));
+        return Component.literal(text.toUpperCase()).withStyle(s -> s.withFont(Ui.FIVE));
     }
 
     /** Текст шрифтом FIVE_BOLD в верхнем регистре. */
     private static Component bold(String text) {
-        return Component.literal(text.toUpperCase()).withStyle((UnaryOperator<Style>) s -> s.withFont(Ui.FIVE_BOLD));
+        return Component.literal(text.toUpperCase()).withStyle(s -> s.withFont(Ui.FIVE_BOLD));
     }
 
     /** Фон рисуется в render. */

@@ -2,7 +2,6 @@ package dev.jalvatec.ui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -101,7 +100,7 @@ public final class Ui {
         // Only text in the default font is switched; explicit fonts stay, and the copy leaves the
         // caller's component unchanged.
         if (!text.getStyle().getFont().equals(Style.DEFAULT_FONT)) return text;
-        return text.copy().withStyle((UnaryOperator<Style>) style -> style.withFont(SEVEN));
+        return text.copy().withStyle(style -> style.withFont(SEVEN));
     }
 
     public float width(Component text, float size) {
