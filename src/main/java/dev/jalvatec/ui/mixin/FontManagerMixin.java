@@ -38,7 +38,7 @@ abstract class FontManagerMixin {
      * Only the argument is swapped at HEAD, so the whole method body works with the remapped id.
      */
     @ModifyVariable(method = "getFontSetCached", at = @At("HEAD"), argsOnly = true)
-    private ResourceLocation jalvatecUi$defaultFont(ResourceLocation location) {
+    private ResourceLocation jalvatec$defaultFont(ResourceLocation location) {
         // The containsKey check keeps the vanilla font whenever no jalvatec_ui:default set is
         // loaded, so default text never resolves to a missing set. Ids other than
         // minecraft:default pass through unchanged.

@@ -57,10 +57,10 @@ class MixinsTest {
         ResourceLocation ours = ResourceLocation.fromNamespaceAndPath("jalvatec_ui", "default");
         ResourceLocation other = ResourceLocation.fromNamespaceAndPath("jalvatec_ui", "five");
 
-        assertEquals(Style.DEFAULT_FONT, call(mixin, "jalvatecUi$defaultFont", Style.DEFAULT_FONT));
+        assertEquals(Style.DEFAULT_FONT, call(mixin, "jalvatec$defaultFont", Style.DEFAULT_FONT));
         sets.put(ours, new FontSet());
-        assertEquals(ours, call(mixin, "jalvatecUi$defaultFont", Style.DEFAULT_FONT));
-        assertEquals(other, call(mixin, "jalvatecUi$defaultFont", other));
+        assertEquals(ours, call(mixin, "jalvatec$defaultFont", Style.DEFAULT_FONT));
+        assertEquals(other, call(mixin, "jalvatec$defaultFont", other));
     }
 
     @Test
