@@ -223,12 +223,12 @@ public class MainMenu extends Screen {
         modalY = t;
         modalH = h;
 
-        ui.fill(l, t, r, b, 0xFF000000); // [1] вся область, alpha=255
-        ui.fill(l + 4, t + 4, r - 4, t + 16, 0xFFA3A9C7); // [2] рамка верх, 12px
-        ui.fill(l + 4, t + 16, r - 4, b - 16, 0xFF5F657C); // [3] рамка середина
-        ui.fill(l + 4, b - 16, r - 4, b - 4, 0xFF403F53); // [4] рамка низ, 12px
-        ui.fill(l + 16, t + 16, r - 16, b - 16, 0xFF000000); // [5] фон, alpha=255
-        ui.gradient(l + 26, t + 26, r - 26, b - 26, 0xFF252431, 0xFF15151F); // [6] градиент внутренней области
+        ui.fill(l, t, r, b, 0xFF000000); // вся область, alpha=255
+        ui.fill(l + 4, t + 4, r - 4, t + 16, 0xFFA3A9C7); // рамка верх, 12px
+        ui.fill(l + 4, t + 16, r - 4, b - 16, 0xFF5F657C); // рамка середина
+        ui.fill(l + 4, b - 16, r - 4, b - 4, 0xFF403F53); // рамка низ, 12px
+        ui.fill(l + 16, t + 16, r - 16, b - 16, 0xFF000000); // фон, alpha=255
+        ui.gradient(l + 26, t + 26, r - 26, b - 26, 0xFF252431, 0xFF15151F); // градиент внутренней области
 
         Component title = bold("Выбор сети");
         ui.text(title, l + (w - ui.width(title, 36)) / 2, t + 64, 36, 0xFFFFFFFF, 0xFF000000, 0, 1.5F);
