@@ -53,27 +53,27 @@ public final class GradientButtons {
         ),
         ACCENT(
                 State.of(
-                        0x00BBFF, 0x3BFFFF, 0x37EA, 0x00BBFF,
-                        0x48A5,
-                        0x48A5,
+                        0x00BBFF, 0x3BFFFF, 0x0037EA, 0x00BBFF,
+                        0x0048A5,
+                        0x0048A5,
                         0xFFFFFF
                 ),
                 State.of(
                         0x00BBFF, 0x00BBFF, 0x1A6BE4, 0x1A6BE4,
-                        0x48A5,
-                        0x48A5,
+                        0x0048A5,
+                        0x0048A5,
                         0x35DAFF
                 ),
                 State.of(
                         0x50D4FF, 0x91FFFF, 0x1457FF, 0x25CDFF,
-                        0x48A5,
-                        0x48A5,
+                        0x0048A5,
+                        0x0048A5,
                         0xFFFFFF
                 ),
                 State.of(
                         0x00BBFF, 0x00BBFF, 0x1A6BE4, 0x1A6BE4,
-                        0x48A5,
-                        0x48A5,
+                        0x0048A5,
+                        0x0048A5,
                         0xFFFFFF
                 )
         ),
